@@ -1,0 +1,13 @@
+// Stand-in for react-native-gesture-handler's root view, whose gestures need React Native's UI
+// manager, which is not rebuilt: a plain ReactRootView.
+package com.swmansion.gesturehandler.react;
+
+import android.content.Context;
+
+import com.facebook.react.ReactRootView;
+
+public class RNGestureHandlerEnabledRootView extends ReactRootView {
+    public RNGestureHandlerEnabledRootView(Context context) {
+        super(context);
+    }
+}
