@@ -26,10 +26,10 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class RNMediaRouterTest {
 
-    private static List<String> events(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream()
+    private static List<String> events() {
+        return ShadowLog.getLogsForTag("AppCenterAnalytics").stream()
                 .map(item -> item.msg)
-                .filter(msg -> !msg.startsWith("I: Android:") && !msg.startsWith("I:RNInstallReferrer:"))
+                .filter(msg -> msg.startsWith("I:RNMediaRouter:"))
                 .collect(Collectors.toList());
     }
 
@@ -44,7 +44,7 @@ public class RNMediaRouterTest {
         Object[] resolved = new Object[1];
         ((RNMediaRouter) reactContext.getNativeModule("RNMediaRouter")).getCurrentMediaRoute(value -> resolved[0] = value);
         assertEquals(Map.of("name", "Phone", "type", "speaker"), resolved[0]);
-        List<String> events = events("AppCenterAnalytics");
+        List<String> events = events();
         assertEquals(mediaRouter.getRouteCount() + 1, events.size());
         assertTrue(events.get(0).startsWith("I:RNMediaRouter:listMediaRoutes()  Available media route {"));
         assertTrue(events.get(events.size() - 1).startsWith("I:RNMediaRouter:listMediaRoutes()  Selected route {"));
@@ -53,20 +53,21 @@ public class RNMediaRouterTest {
 
         ShadowMediaRouter shadowRouter = shadowOf(mediaRouter);
         shadowRouter.addBluetoothRoute();
-        events = events("AppCenterAnalytics");
+        events = events();
         String added = events.stream().filter(msg -> msg.startsWith("I:RNMediaRouter:onRouteAdded() Route added {")).findFirst().get();
         assertTrue(added.contains("name=TestBluetoothDevice"));
         assertTrue(added.contains("description=Bluetooth audio"));
         assertTrue(added.contains("supportedTypes=ROUTE_TYPE_LIVE_AUDIO "));
         assertTrue(events.stream().anyMatch(msg -> msg.startsWith("I:RNMediaRouter:onRouteSelected() Route selected {")));
-        String emitted = events("ReactNativeJS").get(events("ReactNativeJS").size() - 1);
+        List<ShadowLog.LogItem> jsCalls = ShadowLog.getLogsForTag("ReactNativeJS");
+        String emitted = jsCalls.get(jsCalls.size() - 1).msg;
         assertTrue(emitted.startsWith("RCTDeviceEventEmitter.emit[MediaRouteChanged, {"));
         assertTrue(emitted.contains("name=TestBluetoothDevice"));
         assertTrue(emitted.contains("type=bluetooth"));
 
         controller.pause();
-        int logged = events("AppCenterAnalytics").size();
+        int logged = events().size();
         shadowRouter.removeBluetoothRoute();
-        assertEquals(logged, events("AppCenterAnalytics").size());
+        assertEquals(logged, events().size());
     }
 }

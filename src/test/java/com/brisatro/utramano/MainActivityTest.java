@@ -48,8 +48,8 @@ public class MainActivityTest {
 
     private static List<String> lifecycleEvents() {
         return ShadowLog.getLogsForTag("AppCenterAnalytics").stream()
-                .map(item -> item.msg.replace("I: Android:MainActivity::", ""))
-                .filter(msg -> msg.endsWith("()"))
+                .filter(item -> item.msg.startsWith("I: Android:MainActivity::"))
+                .map(item -> item.msg.substring("I: Android:MainActivity::".length()))
                 .collect(Collectors.toList());
     }
 
